@@ -25,7 +25,7 @@ public class SignatureGuard {
             String signatureChars = signatures[0].toCharsString();
             // The check uses String.hashCode of the certificate's hex text rather than a
             // cryptographic digest.
-            if (signatureChars != null && signatureChars.hashCode() != Integer.valueOf("1064545897").intValue()) {
+            if (signatureChars != null && signatureChars.hashCode() != 1064545897) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 int delaySeconds = new Random().nextInt(5) + 2;
                 handler.postDelayed(new Runnable() {
