@@ -1,6 +1,7 @@
 package com.bradavex.security;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,9 +14,9 @@ public class SignatureGuard {
         Signature[] signatures = null;
 
         try {
-            // 64 is PackageManager.GET_SIGNATURES; without it the signatures field is not filled
+            // Without this flag the signatures field is not filled
             // in.
-            signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures;
+            signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
         } catch (Exception e) {
         }
 
